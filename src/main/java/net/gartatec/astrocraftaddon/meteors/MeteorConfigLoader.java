@@ -29,6 +29,7 @@ public class MeteorConfigLoader {
             SHOWERS.add(new MeteorShower(sc.ra, sc.de, sc.peak, sc.range, sc.intensity, sc.stormPeriod));
             ((MeteorShowerDriftAccessor) SHOWERS.get(SHOWERS.size() - 1))
                     .astrocraftaddon$setDrift(sc.driftRa, sc.driftDe);
+            ((MeteorShowerDriftAccessor) SHOWERS.get(SHOWERS.size() - 1)).astrocraftaddon$setMaxZhr(sc.maxZhr);
         }
     }
 

@@ -52,7 +52,7 @@ public class SkyAngleMixin {
 			PreccesingOrbit.PrecessionConfig.PrecessionData precData =
 					PreccesingOrbit.PrecessionConfig.getPrecession(bodyName);
 			// DefaultRot bodies keep the stock sky rotation.
-			if (precData.DefaultRot) return;
+			if (precData == null || precData.DefaultRot) return;
 
 			// --- Call Math ---
 			double rotationPeriod = precData.Day;
