@@ -70,7 +70,7 @@ public class Main {
 
         long today = MeteorGenerator.calcToday(Astrocraft.getWorldTime());
         Map<MeteorShower, List<Long>> night = MeteorGenerator.genForNight(today, new Random(today));
-        System.out.println("tonight's meteors (day " + today + "): " + (night.isEmpty() ? "none" : ""));
+        System.out.println("tonight's meteors (day " + today + "):" + (night.isEmpty() ? " none" : ""));
         night.forEach((shower, times) -> System.out.println("  " + shower + ": " + times.size() + " meteors"
                 + (times.isEmpty() ? "" : ", ticks " + times.stream().min(Long::compare).get() + " to "
                 + times.stream().max(Long::compare).get())));
