@@ -29,7 +29,9 @@ class PlanetsTest {
 
         SatelliteOrbit fixed = new SatelliteOrbit(10.0, 20.0, 0.0, 27.0, 0.0, 0.0, 0.0);
         assertEquals(10.0, fixed.getLongAscending(1000));
-        assertEquals(20.0, fixed.getArgPeriapsis(1000));
+        assertEquals(10.0, fixed.getArgPeriapsis(1000)); // measured from the node
+        SatelliteOrbit nodal = new SatelliteOrbit(10.0, 20.0, 0.0, 27.0, 0.0, 360000.0, 0.0);
+        assertEquals(10.5, nodal.getArgPeriapsis(1000), 1e-9); // the node moved back half a degree
     }
 
     @Test

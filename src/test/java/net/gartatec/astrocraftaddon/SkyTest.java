@@ -89,6 +89,11 @@ class SkyTest {
         } finally {
             SkyRenderer.options.liveMode = false;
         }
+
+        mars.Day = 0.0; // no rotation of its own
+        assertEquals(SkyRenderer.getLongitude(), SkyRenderer.getSkyAngle(), 1e-9);
+        mars.Rotationperiods = false;
+        assertEquals(PlanetManager.getTropicalAngle() + SkyRenderer.getLongitude(), SkyRenderer.getSkyAngle(), 1e-9);
     }
 
     @Test

@@ -59,6 +59,6 @@ public class SatelliteOrbitMixin {
         // measured from it.
         double longAsc = scaledNodal == 0 ? longAscendingAE : longAscendingAE - (360.0 * time / scaledNodal);
         // Zero apsidal period keeps periapsis longitude fixed but still subtracts the moving node.
-        cir.setReturnValue(scaledApsidal == 0 ? longPeriapsisAE : longPeriapsisAE - longAsc + (360.0 * time / scaledApsidal));
+        cir.setReturnValue(scaledApsidal == 0 ? longPeriapsisAE - longAsc : longPeriapsisAE - longAsc + (360.0 * time / scaledApsidal));
     }
 }

@@ -60,9 +60,9 @@ public class SkyAngleMixin {
 			// or the longitude alone when Rotationperiods is set.
 			if (rotationPeriod == 0) {
 				if (precData.Rotationperiods) {
-					cir.setReturnValue(PlanetManager.getTropicalAngle() + SkyRenderer.getLongitude());
-				} else {
 					cir.setReturnValue(SkyRenderer.getLongitude());
+				} else {
+					cir.setReturnValue(PlanetManager.getTropicalAngle() + SkyRenderer.getLongitude());
 				}
 				return;
 			}
