@@ -41,7 +41,7 @@ public class MeteorGeneratorMixin {
 
     private static long dayLength() {
         try {
-            cachedDayLength = (long) AutoConfig
+            cachedDayLength = AutoConfig
                     .getConfigHolder(ConfigManager.class)
                     .getConfig().orbital.ticksperday;
         } catch (Exception ignored) {}

@@ -6,7 +6,6 @@ import mod.lwhrvw.astrocraft.planets.StarBody;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
-import net.minecraft.class_1937;
 import net.minecraft.class_310;
 import net.minecraft.class_638;
 
@@ -44,7 +43,7 @@ public class PlanetDeleterMixin {
         // normally.
         if (world == null) return;
 
-        String dim = ((class_1937)(Object)world).method_27983().method_29177().toString();
+        String dim = world.method_27983().method_29177().toString();
 
         // Substring match: any dimension id containing "orbit" anywhere, in any namespace, keeps
         // the planet visible.

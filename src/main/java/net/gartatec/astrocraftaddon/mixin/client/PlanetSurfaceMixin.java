@@ -5,7 +5,6 @@ import mod.lwhrvw.astrocraft.planets.position.PlanetSurface;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
-import net.minecraft.class_1937;
 import net.minecraft.class_310;
 import net.minecraft.class_638;
 
@@ -54,7 +53,7 @@ public class PlanetSurfaceMixin {
 		class_310 client = class_310.method_1551();
 		class_638 world = client.field_1687;
 		if (world == null) return false;
-		String dim = ((class_1937)(Object)world).method_27983().method_29177().toString();
+		String dim = world.method_27983().method_29177().toString();
 		return dim.contains("orbit");
 	}
 }

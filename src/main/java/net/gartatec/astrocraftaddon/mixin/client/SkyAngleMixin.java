@@ -122,8 +122,7 @@ public class SkyAngleMixin {
 
 			double tropicalAngle = meanLongitude - longPeriapsisAE - 76.0;
 			// Java remainder keeps the sign, so the result lies in (-360, 360), not [0, 360).
-			tropicalAngle = tropicalAngle % 360.0;
-			return tropicalAngle;
+			return tropicalAngle % 360.0;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
